@@ -1,6 +1,7 @@
 package com.lanreren.celtx_to_odt;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -147,8 +148,7 @@ public class CeltxConverter {
 		NodeList paragraphs = (NodeList) htmlXPath.evaluate(
 				"/html/body/p", htmlDocument,
 				XPathConstants.NODESET);
-		// Comic cells must exist before the first paragraph, because dialog or caption lines
-		// before any shot append into comicDialogCell.
+		// Comic cells start out empty; dialog or caption lines before any shot start a row first.
 		emptyComicCells();
 		(new CeltxTitlePage(this)).insertTitlePage();
 		if (outputCastOfCharacters) {
@@ -211,6 +211,10 @@ public class CeltxConverter {
 		}
 		else if (classSpec.equals("character")	|| classSpec.equals("caption")
 				|| classSpec.equals("dialog") || classSpec.equals("parenthetical")) {
+			// Lines before a scene's first shot get a row of their own, not the previous scene's
+			if (comicRow == null) {
+				startComicRow();
+			}
 			// Builds style names such as CxComicDialog or CxComicParenthetical from the class
 			// attribute, so the template must define a style for each.
 			outputPara = new OdfParagraphExtra(outputDom, "CxComic" + ucfirst(classSpec));
@@ -389,7 +393,7 @@ public class CeltxConverter {
 	void run(String inputFileName, String outputFileName,
 			String outputType, boolean showCast) {
 		ZipEntry zipEntry;
-		ZipInputStream zipStream;
+		ZipInputStream zipStream = null;
 		int nFileNames = 0;
 		String urlPrefix = "http://celtx.com/NS/v1/";
 		// The type is lower-cased for the comparisons in processHtmlFile but capitalised again to
@@ -433,6 +437,7 @@ public class CeltxConverter {
 					JOptionPane.showMessageDialog((java.awt.Component) app,
 						"Cannot open converter properties file",
 						"Error", JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 				translation.load(confFile);
 				confFile.close();
@@ -452,7 +457,16 @@ public class CeltxConverter {
 			JOptionPane.showMessageDialog((java.awt.Component) app,
 				e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
-		} 
+		} finally {
+			// A parse error skips the close calls above
+			try {
+				if (zipStream != null) {
+					zipStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**

@@ -121,14 +121,14 @@ public class CeltxConverterTest {
 		String rdf = RDF_START + ">" + document("Comic", "comic.html") + "</RDF:RDF>";
 		String[] parts = convert(CeltxConverter.COMIC_TYPE, false, rdf, "comic.html", html("",
 				"sceneheading", "Page one", "shot", "Hero", "dialog", "Hi",
-				"shot", "Villain", "caption", "Later", "sceneheading", "Page two", "shot", "End"));
+				"shot", "Villain", "caption", "Later", "sceneheading", "Page two", "caption", "Night", "shot", "End"));
 		assertInOrder(parts[0],
 				"style:master-page-name=\"CxComicPage1\" style:name=\"ComicTable1\"",
 				"style:master-page-name=\"CxComicPage2\" style:name=\"ComicTable2\"",
 				"table:name=\"ComicTable1\"", ">Panel<", ">Description<", ">Dialog<", "</table:table-header-rows>",
 				"<text:p>1.1</text:p>", para("CxComicDescription", "Hero"), para("CxComicDialog", "Hi"),
 				"<text:p>1.2</text:p>", "<text:p text:style-name=\"CxComicCaption\">Caption: <text:span>Later",
-				"table:name=\"ComicTable2\"", "<text:p>2.1</text:p>");
+				"table:name=\"ComicTable2\"", "Caption: <text:span>Night", "<text:p>2.1</text:p>");
 		assertInOrder(parts[1], "style:name=\"CxComicPage1\" style:page-layout-name=\"Mpm1\"><style:header>"
 				+ "<text:p text:style-name=\"Header\">Page 1 Page one</text:p>", "Page 2 Page two");
 	}
