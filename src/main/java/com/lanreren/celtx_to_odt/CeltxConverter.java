@@ -185,8 +185,8 @@ public class CeltxConverter {
 	void processComicParagraph(Node htmlParagraph) throws Exception {
 		OdfParagraphExtra outputPara;
 		OdfSpan outputSpan;
-		String classSpec = (String) classExpression.evaluate(htmlParagraph);
-		String styleSpec = (String) styleExpression.evaluate(htmlParagraph);
+		String classSpec = classExpression.evaluate(htmlParagraph);
+		String styleSpec = styleExpression.evaluate(htmlParagraph);
 		// The next section doesn't really deal with nested elements very well
 		if (classSpec.equals("sceneheading")) {
 			// The previous scene's table must be closed first, because endComicTable appends the
@@ -261,9 +261,9 @@ public class CeltxConverter {
 				outputNode.appendChild(outputDom.createTextNode(node.getNodeValue()));
 			}
 			else if (node.getNodeType() == Node.ELEMENT_NODE) {
-				if (((Element)(node)).getLocalName().equals("span")) {
+				if (node.getLocalName().equals("span")) {
 					officeSpan = new OdfSpan(outputDom);
-					styleSpec = (String) styleExpression.evaluate(node);
+					styleSpec = styleExpression.evaluate(node);
 					addStyles(officeSpan, styleSpec);
 					processHtmlElement(outputDom, node, officeSpan);
 					outputNode.appendChild(officeSpan);
@@ -380,8 +380,8 @@ public class CeltxConverter {
 	void processScreenplayParagraph(Node htmlParagraph) throws Exception {
 		OdfParagraphExtra outputPara;
 		OdfSpan outputSpan;
-		String classSpec = (String) classExpression.evaluate(htmlParagraph);
-		String styleSpec = (String) styleExpression.evaluate(htmlParagraph);
+		String classSpec = classExpression.evaluate(htmlParagraph);
+		String styleSpec = styleExpression.evaluate(htmlParagraph);
 		outputPara = new OdfParagraphExtra(outputDom, "Cx" + ucfirst(classSpec));
 		outputSpan = new OdfSpan(outputDom);
 		addStyles(outputSpan, styleSpec);
@@ -394,7 +394,6 @@ public class CeltxConverter {
 			String outputType, boolean showCast) {
 		ZipEntry zipEntry;
 		ZipInputStream zipStream = null;
-		int nFileNames = 0;
 		String urlPrefix = "http://celtx.com/NS/v1/";
 		// The type is lower-cased for the comparisons in processHtmlFile but capitalised again to
 		// build the RDF doctype URI, for example ComicDocument.
@@ -417,7 +416,7 @@ public class CeltxConverter {
 			rdfXPath.setNamespaceContext(rdfNamespaceContext);
 			String docTypePath = "/RDF:RDF/cx:Document[cx:doctype/@RDF:resource='"
 				+ urlPrefix + ucfirst(outputType) + "Document']/@cx:localFile";
-			htmlFileName = (String)(rdfXPath.evaluate(docTypePath, rdfDocument));
+			htmlFileName = rdfXPath.evaluate(docTypePath, rdfDocument);
 
 			// An empty name means the RDF has no document of the requested type.
 			if (! htmlFileName.equals("")) {
@@ -434,7 +433,7 @@ public class CeltxConverter {
 				InputStream confFile = this.getClass().getClassLoader()
 						.getResourceAsStream("com/lanreren/celtx_to_odt/converter.properties");
 				if (confFile == null) {
-					JOptionPane.showMessageDialog((java.awt.Component) app,
+					JOptionPane.showMessageDialog(app,
 						"Cannot open converter properties file",
 						"Error", JOptionPane.ERROR_MESSAGE);
 					return;
@@ -449,12 +448,12 @@ public class CeltxConverter {
 				pkg.save(outputFileName);
 			}
 			else {
-				JOptionPane.showMessageDialog((java.awt.Component) app,
+				JOptionPane.showMessageDialog(app,
 						"Unable to open internal HTML file.\nHave you specified the correct  type?",
 						"Error", JOptionPane.ERROR_MESSAGE);
 			}
 		} catch (Exception e) {
-			JOptionPane.showMessageDialog((java.awt.Component) app,
+			JOptionPane.showMessageDialog(app,
 				e.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
 		} finally {
