@@ -81,7 +81,7 @@ public class CeltxConverter {
 	OdfTableCell comicDescriptionCell = null;
 	OdfTableCell comicDialogCell = null;
 	boolean firstParagraph = true;
-	OdfMasterPage previousMasterPage;
+	OdfMasterPage comicMasterPage;
 
 	public CeltxConverter(JFrame app) {
 		this.app = app;
@@ -280,7 +280,7 @@ public class CeltxConverter {
 	void startComicTable(Node htmlParagraph) throws Exception {
 		List<String> colList = Arrays.asList(
 				new String[] {"ComicTable.A", "ComicTable.B", "ComicTable.C"});
-		previousMasterPage = startComicPage(htmlParagraph);
+		comicMasterPage = startComicPage(htmlParagraph);
 		OdfStyle originalTableStyle = contentAutoStyles.getStyle("ComicTable", OdfStyleFamily.Table);
 		OdfStyleElement newTableStyle = contentAutoStyles.createStyle(OdfStyleFamily.Table);
 		newTableStyle.setProperties(originalTableStyle.getStyleProperties());
@@ -511,7 +511,7 @@ public class CeltxConverter {
 		return officeText;
 	}
 	
-	public OdfMasterStyles getOfficeStyles() {
+	public OdfMasterStyles getMasterStyles() {
 		return masterStyles;
 	}
 	
