@@ -148,8 +148,6 @@ public class CeltxConverter {
 		NodeList paragraphs = (NodeList) htmlXPath.evaluate(
 				"/html/body/p", htmlDocument,
 				XPathConstants.NODESET);
-		// Comic cells start out empty; dialog or caption lines before any shot start a row first.
-		emptyComicCells();
 		(new CeltxTitlePage(this)).insertTitlePage();
 		if (outputCastOfCharacters) {
 			(new CeltxCastOfCharacters(this)).outputCastOfCharacters();
